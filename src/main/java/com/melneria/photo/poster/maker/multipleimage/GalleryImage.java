@@ -1,0 +1,7 @@
+package com.melneria.photo.poster.maker.multipleimage;
+
+public class GalleryImage {
+
+	public String 		path;
+	public boolean 		selected = false;
+}

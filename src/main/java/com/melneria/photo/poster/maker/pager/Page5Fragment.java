@@ -1,0 +1,54 @@
+package com.melneria.photo.poster.maker.pager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melneria.photo.poster.maker.R;
+import com.melneria.photo.poster.maker.ThumbnailIds;
+import com.melneria.photo.poster.maker.multipleimage.CustomGalleryActivity;
+import com.melneria.photo.poster.maker.utils.RecyclerItemClickListener;
+
+public class Page5Fragment extends androidx.g.a.c {
+    public static androidx.g.a.c newInstance(Context context) {
+        Page5Fragment fragment = new Page5Fragment();
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.viewpager_common_page, container, false);
+
+        RecyclerView imageGridView = rootView.findViewById(R.id.pageGridView);
+        imageGridView.setAdapter(new ImageGridAdapter(g(), 5));
+
+        imageGridView.setLayoutManager(new GridLayoutManager(g(), 4));
+
+        imageGridView.a(new RecyclerItemClickListener(g(), new RecyclerItemClickListener.ItemClickCallback() {
+            @Override
+            public void onItemClick(View view, int position) {
+
+                ThumbnailIds.thumbIndex = position;
+                ThumbnailIds.thumbCount = 5;
+                Intent intent = new Intent(g(), CustomGalleryActivity.class);
+                intent.setAction("luminous.ACTION_MULTIPLE_PICK");
+                a(intent);
+
+            }
+
+            @Override
+            public void onLongItemClick(View view, int position) {
+
+            }
+
+        }));
+        return rootView;
+    }
+
+}

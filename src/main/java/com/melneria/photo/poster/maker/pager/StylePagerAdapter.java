@@ -1,0 +1,55 @@
+package com.melneria.photo.poster.maker.pager;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.g.a.h;
+import androidx.g.a.l;
+
+public class StylePagerAdapter extends l {
+    private static int PAGE_COUNT = 5;
+    private androidx.g.a.c currentFragment;
+    private Context context;
+
+    public StylePagerAdapter(Context context, h fm) {
+        super(fm);
+        this.context = context;
+    }
+
+    @Override
+    public androidx.g.a.c a(int position) {
+
+        Log.i("tag", "selectedItem " + position);
+        switch (position) {
+            case 0:
+                currentFragment =  Page1Fragment.newInstance(context);
+                break;
+            case 1:
+                currentFragment = Page2Fragment.newInstance(context);
+                break;
+            case 2:
+                currentFragment =  Page3Fragment.newInstance(context);
+                break;
+            case 3:
+                currentFragment =  Page4Fragment.newInstance(context);
+                break;
+            case 4:
+                currentFragment =  Page5Fragment.newInstance(context);
+                break;
+            default:
+                break;
+        }
+
+        return currentFragment;
+    }
+
+
+    @Override
+    public int b() {
+        return PAGE_COUNT;
+    }
+
+    public void refreshPages() {
+        c();
+    }
+}

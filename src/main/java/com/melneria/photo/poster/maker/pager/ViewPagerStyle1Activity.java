@@ -1,0 +1,84 @@
+package com.melneria.photo.poster.maker.pager;
+
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.melneria.photo.poster.maker.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+public class ViewPagerStyle1Activity extends androidx.g.a.d {
+
+	private ImageView[] indicatorViews;
+	private ViewPager viewPager;
+	private StylePagerAdapter pagerAdapter;
+
+
+	/**
+	 * Updates the showing indicators
+	 */
+	private void updateIndicators(int activePos) {
+		for (int i = 0; i < indicatorViews.length; i++) {
+			ImageView indicatorView = indicatorViews[i];
+			indicatorView.setBackgroundResource(i == activePos ? R.drawable.indicator_selected
+					: R.drawable.indicator_unselected);
+
+
+		}
+	}
+
+	private void initViews() {
+		viewPager = (ViewPager) findViewById(R.id.viewPager);
+		viewPager.setCurrentItem(0);
+
+		pagerAdapter = new StylePagerAdapter(this, f());
+		viewPager.setAdapter(pagerAdapter);
+
+		indicatorViews = new ImageView[] {
+				(ImageView) findViewById(R.id.intro_indicator_0),
+				(ImageView) findViewById(R.id.intro_indicator_1),
+				 (ImageView) findViewById(R.id.intro_indicator_2),
+				(ImageView) findViewById(R.id.intro_indicator_3),
+				(ImageView) findViewById(R.id.intro_indicator_4),
+		};
+		updateIndicators(0);
+	}
+
+	private void initPageListener() {
+		viewPager.a(new ViewPager.OnPageChangeListener() {
+
+			@Override
+			public void a(int position) {
+				updateIndicators(position);
+				pagerAdapter.refreshPages();
+			}
+
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+			}
+
+			@Override
+			public void b(int arg0) {
+
+			}
+		});
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.mainpager);
+		initViews();
+		initPageListener();
+		AdView adView = findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+
+		adView.loadAd(adRequest);
+
+	}
+}
