@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Provides a number of pool implementations implementing {@link androidx.core.g.d.a}
+ * Provides a number of pool implementations implementing {@link androidx.core.util.Pools.Pool}
  * with configurable pool size and factories.
  */
 public final class Pools {
@@ -19,7 +19,7 @@ public final class Pools {
       };
 
   /** Returns a pool of at most 20 {@link java.util.List} instances that are cleared on release. */
-  public static <T> androidx.core.g.d.a<List<T>> simpleListPool() {
+  public static <T> androidx.core.util.Pools.Pool<List<T>> simpleListPool() {
     return simpleListPool(20);
   }
 
@@ -27,9 +27,9 @@ public final class Pools {
    * Returns a pool of at most the given number of {@link java.util.List} instances. Lists are
    * cleared when they are released back to the pool.
    */
-  public static <T> androidx.core.g.d.a<List<T>> simpleListPool(int maxPoolSize) {
+  public static <T> androidx.core.util.Pools.Pool<List<T>> simpleListPool(int maxPoolSize) {
     return pool(
-        new androidx.core.g.d.c(maxPoolSize),
+        new androidx.core.util.Pools.SynchronizedPool(maxPoolSize),
         new Factory<List<T>>() {
           @Override
           public List<T> create() {
@@ -45,24 +45,24 @@ public final class Pools {
   }
 
   /** Returns a new pool of the given size that performs poolable-specific resetting logic. */
-  public static <T extends Poolable> androidx.core.g.d.a<T> pool(int size, Factory<T> factory) {
-    return pool(new androidx.core.g.d.b(size), factory);
+  public static <T extends Poolable> androidx.core.util.Pools.Pool<T> pool(int size, Factory<T> factory) {
+    return pool(new androidx.core.util.Pools.SimplePool(size), factory);
   }
 
-  private static <T extends Poolable> androidx.core.g.d.a<T> pool(
-      androidx.core.g.d.a<T> pool, Factory<T> factory) {
+  private static <T extends Poolable> androidx.core.util.Pools.Pool<T> pool(
+      androidx.core.util.Pools.Pool<T> pool, Factory<T> factory) {
     return pool(pool, factory, Pools.<T>getNoOpResetter());
   }
 
-  private static <T> androidx.core.g.d.a<T> pool(
-          androidx.core.g.d.a<T> pool, Factory<T> factory, Resetter<T> resetter) {
+  private static <T> androidx.core.util.Pools.Pool<T> pool(
+          androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
     return new PoolImpl<>(pool, factory, resetter);
   }
 
   /** Returns a pool of the given size that performs poolable-specific resetting logic. */
-  public static <T extends Poolable> androidx.core.g.d.a<T> threadSafePool(
+  public static <T extends Poolable> androidx.core.util.Pools.Pool<T> threadSafePool(
       int size, Factory<T> factory) {
-    return pool(new androidx.core.g.d.c(size), factory);
+    return pool(new androidx.core.util.Pools.SynchronizedPool(size), factory);
   }
 
   @SuppressWarnings("unchecked")
@@ -88,20 +88,20 @@ public final class Pools {
     void reset(T object);
   }
 
-  private static final class PoolImpl<T> implements androidx.core.g.d.a<T> {
+  private static final class PoolImpl<T> implements androidx.core.util.Pools.Pool<T> {
     private final Factory<T> factory;
     private final Resetter<T> resetter;
-    private final androidx.core.g.d.a<T> pool;
+    private final androidx.core.util.Pools.Pool<T> pool;
 
-    PoolImpl(androidx.core.g.d.a<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    PoolImpl(androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
     }
 
     @Override
-    public T a() {
-      T result = pool.a();
+    public T acquire() {
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -115,13 +115,13 @@ public final class Pools {
     }
 
     @Override
-    public boolean a(T element) {
+    public boolean release(T element) {
       if (element instanceof Poolable) {
         ((Poolable) element).getStateVerifier().setRecycled(true /*isRecycled*/);
       }
       resetter.reset(element);
 
-      return pool.a(element);
+      return pool.release(element);
     }
   }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ThumbHolder> {
     private Context context;
@@ -46,10 +46,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ThumbHolde
     }
 
     public void bindImage(ThumbHolder holder, int position) {
-        c_2
-                .b(context)
-                .a(Integer.valueOf(filterIds[position]))
-                .a(holder.thumbnail);
+        Glide
+                .with(context)
+                .load(Integer.valueOf(filterIds[position]))
+                .into(holder.thumbnail);
     }
 
     public ThumbHolder inflateViewHolder(ViewGroup parent, int viewType) {

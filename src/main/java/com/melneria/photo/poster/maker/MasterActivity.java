@@ -49,7 +49,7 @@ import com.melneria.photo.poster.maker.utils.BitmapScaler;
 import com.melneria.photo.poster.maker.utils.MFLayout;
 import com.melneria.photo.poster.maker.utils.RecyclerItemClickListener;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,54 +61,54 @@ import java.io.OutputStream;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.aa;
-import jp.co.cyberagent.android.gpuimage.ab;
-import jp.co.cyberagent.android.gpuimage.ac;
-import jp.co.cyberagent.android.gpuimage.ad;
-import jp.co.cyberagent.android.gpuimage.ae;
-import jp.co.cyberagent.android.gpuimage.af;
-import jp.co.cyberagent.android.gpuimage.ag;
-import jp.co.cyberagent.android.gpuimage.ai;
-import jp.co.cyberagent.android.gpuimage.aj;
-import jp.co.cyberagent.android.gpuimage.ak;
-import jp.co.cyberagent.android.gpuimage.al;
-import jp.co.cyberagent.android.gpuimage.am;
-import jp.co.cyberagent.android.gpuimage.an;
-import jp.co.cyberagent.android.gpuimage.ao;
-import jp.co.cyberagent.android.gpuimage.ap;
-import jp.co.cyberagent.android.gpuimage.ar;
-import jp.co.cyberagent.android.gpuimage.as;
-import jp.co.cyberagent.android.gpuimage.at;
-import jp.co.cyberagent.android.gpuimage.au;
-import jp.co.cyberagent.android.gpuimage.av;
-import jp.co.cyberagent.android.gpuimage.aw;
-import jp.co.cyberagent.android.gpuimage.ax;
-import jp.co.cyberagent.android.gpuimage.ay;
-import jp.co.cyberagent.android.gpuimage.az;
-import jp.co.cyberagent.android.gpuimage.ba;
-import jp.co.cyberagent.android.gpuimage.bb;
-import jp.co.cyberagent.android.gpuimage.bc;
-import jp.co.cyberagent.android.gpuimage.bd;
-import jp.co.cyberagent.android.gpuimage.f;
-import jp.co.cyberagent.android.gpuimage.g;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.j;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.n;
-import jp.co.cyberagent.android.gpuimage.o;
-import jp.co.cyberagent.android.gpuimage.p;
-import jp.co.cyberagent.android.gpuimage.q;
-import jp.co.cyberagent.android.gpuimage.r;
-import jp.co.cyberagent.android.gpuimage.s;
-import jp.co.cyberagent.android.gpuimage.t;
-import jp.co.cyberagent.android.gpuimage.u;
-import jp.co.cyberagent.android.gpuimage.v;
-import jp.co.cyberagent.android.gpuimage.w;
-import jp.co.cyberagent.android.gpuimage.x;
-import jp.co.cyberagent.android.gpuimage.y;
-import jp.co.cyberagent.android.gpuimage.z;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLinearBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminosityBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSourceOverBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSubtractBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageChromaKeyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDarkenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDifferenceBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDivideBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExclusionBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
 
 public class MasterActivity extends Activity implements View.OnClickListener {
 
@@ -124,7 +124,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 
 	private String[] selectedPaths;
 
-    private jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
+    private jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
     private FilterFactory filterFactory;
     private String firstPath;
 	private static int[] filterThumbs = new int[] {
@@ -150,7 +150,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 	    		R.drawable.filter20,
 	    		R.drawable.filter21
 	    };
-	private AdController adController;
+	private InterstitialAds adController;
 	private AdView adView;
 	
 	public int selectedImageIndex ;
@@ -445,10 +445,10 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		
-		adController = new AdController(this);
+		adController = new InterstitialAds(this);
 	    adView = (AdView) findViewById(R.id.adView);
-		c_2 adRequest = new c_2.a().a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 
 		frameView = (ImageView) findViewById(R.id.frameView);
 
@@ -724,39 +724,39 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 		if(selectedPaths != null)
 			loadSelectedImages();
 		
-		gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(this);
+		gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(this);
         filterFactory = new FilterFactory();
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.effectGallery);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         recyclerView.setLayoutManager(layoutManager);
         
-        recyclerView.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.ItemClickCallback() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.ItemClickCallback() {
 			
 			@Override
-			public void onItemLongPress(View childView, int position) {
+			public void onLongItemClick(View childView, int position) {
 			}
 			
 			@Override
 			public void onItemClick(View childView, int position) {
-				gpuImage.a(filterFactory.createFilter(filterFactory.filterTypes.get(position)));
+				gpuImage.setFilter(filterFactory.createFilter(filterFactory.filterTypes.get(position)));
 				Bitmap bit = null;
 				if(selectedImageIndex == 1) {
-					bit = gpuImage.a(photo1);
+					bit = gpuImage.getBitmapWithFilterApplied(photo1);
 					imageView1.setImageBitmap(bit);
 				} else if(selectedImageIndex == 2) {
-					bit = gpuImage.a(photo2);
+					bit = gpuImage.getBitmapWithFilterApplied(photo2);
 					imageView2.setImageBitmap(bit);
 				} else if(selectedImageIndex == 3) {
-					bit = gpuImage.a(photo3);
+					bit = gpuImage.getBitmapWithFilterApplied(photo3);
 					imageView3.setImageBitmap(bit);
 				} else if(selectedImageIndex == 4) {
-					bit = gpuImage.a(photo4);
+					bit = gpuImage.getBitmapWithFilterApplied(photo4);
 					imageView4.setImageBitmap(bit);
 				}
-				gpuImage.a();
+				gpuImage.deleteImage();
 			}
 		}));
         recyclerView.setAdapter(new FilterAdapter(this, filterThumbs));
@@ -768,7 +768,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 	}
 
@@ -776,7 +776,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 	}
 
@@ -784,7 +784,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 		if (adController != null) {
 			adController.loadAd();
@@ -965,123 +965,123 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 	        filterTypes.add(FilterType.LOOKUP_AMATORKA);
 	    }
 
-	    private v createFilter(final FilterType type) {
+	    private GPUImageFilter createFilter(final FilterType type) {
 	    	switch (type) 
 	    	{
 	    	case CONTRAST:
-    			return new m(2.0f);
+    			return new GPUImageContrastFilter(2.0f);
 	    	case GAMMA:
-                return new x(2.0f);
+                return new GPUImageGammaFilter(2.0f);
             case INVERT:
-                return new k();
+                return new GPUImageColorInvertFilter();
             case PIXELATION:
-                return new an();
+                return new GPUImagePixelationFilter();
             case HUE:
-                return new ac(90.0f);
+                return new GPUImageHueFilter(90.0f);
             case BRIGHTNESS:
-                return new f(1.5f);
+                return new GPUImageBrightnessFilter(1.5f);
             case GRAYSCALE:
-                return new y();
+                return new GPUImageGrayscaleFilter();
             case SEPIA:
-                return new au();
+                return new GPUImageSepiaToneFilter();
             case SHARPEN:
-                av sharpness = new av();
-                sharpness.a(2.0f);
+                GPUImageSharpenFilter sharpness = new GPUImageSharpenFilter();
+                sharpness.setSharpness(2.0f);
                 return sharpness;
             case SOBEL_EDGE_DETECTION:
-                return new aw();
+                return new GPUImageSobelEdgeDetectionFilter();
             case THREE_X_THREE_CONVOLUTION:
-                jp.co.cyberagent.android.gpuimage.b convolution = new jp.co.cyberagent.android.gpuimage.b();
-                convolution.a(new float[]{
+                jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter convolution = new jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter();
+                convolution.setConvolutionKernel(new float[]{
                         -1.0f, 0.0f, 1.0f,
                         -2.0f, 0.0f, 2.0f,
                         -1.0f, 0.0f, 1.0f
                 });
                 return convolution;
             case EMBOSS:
-                return new s();
+                return new GPUImageEmbossFilter();
             case POSTERIZE:
-                return new ao();
+                return new GPUImagePosterizeFilter();
             case FILTER_GROUP:
-                List<v> filters = new LinkedList<v>();
-                filters.add(new m());
-                filters.add(new p());
-                filters.add(new y());
-                return new w(filters);
+                List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
+                filters.add(new GPUImageContrastFilter());
+                filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
+                filters.add(new GPUImageGrayscaleFilter());
+                return new GPUImageFilterGroup(filters);
             case SATURATION:
-                return new as(1.0f);
+                return new GPUImageSaturationFilter(1.0f);
             case EXPOSURE:
-                return new u(0.0f);
+                return new GPUImageExposureFilter(0.0f);
             case HIGHLIGHT_SHADOW:
-                return new aa(0.0f, 1.0f);
+                return new GPUImageHighlightShadowFilter(0.0f, 1.0f);
             case MONOCHROME:
-                return new ai(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
+                return new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
             case OPACITY:
-                return new al(1.0f);
+                return new GPUImageOpacityFilter(1.0f);
             case RGB:
-                return new ap(1.0f, 1.0f, 1.0f);
+                return new GPUImageRGBFilter(1.0f, 1.0f, 1.0f);
             case WHITE_BALANCE:
-                return new bd(5000.0f, 0.0f);
+                return new GPUImageWhiteBalanceFilter(5000.0f, 0.0f);
             case VIGNETTE:
                 PointF centerPoint = new PointF();
                 centerPoint.x = 0.5f;
                 centerPoint.y = 0.5f;
-                return new bc(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
+                return new GPUImageVignetteFilter(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
             case TONE_CURVE:
-                ba toneCurveFilter = new ba();
-                toneCurveFilter.a(getResources().openRawResource(R.raw.tone_cuver_sample));
+                GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
+                toneCurveFilter.setFromCurveFileInputStream(getResources().openRawResource(R.raw.tone_cuver_sample));
                 return toneCurveFilter;
             case BLEND_COLOR_BURN:
-                return createBlendFilter(i.class);
+                return createBlendFilter(GPUImageColorBurnBlendFilter.class);
             case BLEND_COLOR_DODGE:
-                return createBlendFilter(j.class);
+                return createBlendFilter(GPUImageColorDodgeBlendFilter.class);
             case BLEND_DARKEN:
-                return createBlendFilter(n.class);
+                return createBlendFilter(GPUImageDarkenBlendFilter.class);
             case BLEND_DIFFERENCE:
-                return createBlendFilter(o.class);
+                return createBlendFilter(GPUImageDifferenceBlendFilter.class);
             case BLEND_DISSOLVE:
-                return createBlendFilter(q.class);
+                return createBlendFilter(GPUImageDissolveBlendFilter.class);
             case BLEND_EXCLUSION:
-                return createBlendFilter(t.class);
+                return createBlendFilter(GPUImageExclusionBlendFilter.class);
             case BLEND_SOURCE_OVER:
-                return createBlendFilter(ay.class);
+                return createBlendFilter(GPUImageSourceOverBlendFilter.class);
             case BLEND_HARD_LIGHT:
-                return createBlendFilter(z.class);
+                return createBlendFilter(GPUImageHardLightBlendFilter.class);
             case BLEND_LIGHTEN:
-                return createBlendFilter(ad.class);
+                return createBlendFilter(GPUImageLightenBlendFilter.class);
             case BLEND_ADD:
-                return createBlendFilter(jp.co.cyberagent.android.gpuimage.d.class);
+                return createBlendFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter.class);
             case BLEND_DIVIDE:
-                return createBlendFilter(r.class);
+                return createBlendFilter(GPUImageDivideBlendFilter.class);
             case BLEND_MULTIPLY:
-                return createBlendFilter(aj.class);
+                return createBlendFilter(GPUImageMultiplyBlendFilter.class);
             case BLEND_OVERLAY:
-                return createBlendFilter(am.class);
+                return createBlendFilter(GPUImageOverlayBlendFilter.class);
             case BLEND_SCREEN:
-                return createBlendFilter(at.class);
+                return createBlendFilter(GPUImageScreenBlendFilter.class);
             case BLEND_ALPHA:
-                return createBlendFilter(jp.co.cyberagent.android.gpuimage.e.class);
+                return createBlendFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter.class);
             case BLEND_COLOR:
-                return createBlendFilter(h.class);
+                return createBlendFilter(GPUImageColorBlendFilter.class);
             case BLEND_HUE:
-                return createBlendFilter(ab.class);
+                return createBlendFilter(GPUImageHueBlendFilter.class);
             case BLEND_SATURATION:
-                return createBlendFilter(ar.class);
+                return createBlendFilter(GPUImageSaturationBlendFilter.class);
             case BLEND_LUMINOSITY:
-                return createBlendFilter(ag.class);
+                return createBlendFilter(GPUImageLuminosityBlendFilter.class);
             case BLEND_LINEAR_BURN:
-                return createBlendFilter(ae.class);
+                return createBlendFilter(GPUImageLinearBurnBlendFilter.class);
             case BLEND_SOFT_LIGHT:
-                return createBlendFilter(ax.class);
+                return createBlendFilter(GPUImageSoftLightBlendFilter.class);
             case BLEND_SUBTRACT:
-                return createBlendFilter(az.class);
+                return createBlendFilter(GPUImageSubtractBlendFilter.class);
             case BLEND_CHROMA_KEY:
-                return createBlendFilter(g.class);
+                return createBlendFilter(GPUImageChromaKeyBlendFilter.class);
             case BLEND_NORMAL:
-                return createBlendFilter(ak.class);
+                return createBlendFilter(GPUImageNormalBlendFilter.class);
             case LOOKUP_AMATORKA:
-                af lookupFilter = new af();
-                lookupFilter.a(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
+                GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
                 return lookupFilter;
             case I_1977:
             	return  new Filter1977(getBaseContext());
@@ -1122,10 +1122,10 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 	    	}
 	   }
 
-	    private v createBlendFilter(Class<? extends bb> filterClass) {
+	    private GPUImageFilter createBlendFilter(Class<? extends GPUImageTwoInputFilter> filterClass) {
 	        try {
-	            bb filter = filterClass.newInstance();
-	            filter.a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+	            GPUImageTwoInputFilter filter = filterClass.newInstance();
+	            filter.setBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
 	            return filter;
 	        } catch (Exception e) {
 	            e.printStackTrace();

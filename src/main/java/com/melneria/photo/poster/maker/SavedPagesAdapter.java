@@ -22,7 +22,7 @@ public class SavedPagesAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private List<String> pagePaths;
-    private androidx.f.a.a exif = null;
+    private androidx.exifinterface.media.ExifInterface exif = null;
 
     SavedPagesAdapter(Context context, List<String> pagePaths) {
         this.pagePaths = pagePaths;
@@ -69,12 +69,12 @@ public class SavedPagesAdapter extends BaseAdapter {
         String date = new SimpleDateFormat("dd").format(lastModDate);
         String Day = (String) DateFormat.format("EEEE", lastModDate);
         try {
-            exif = new androidx.f.a.a(pagePaths.get(position));
+            exif = new androidx.exifinterface.media.ExifInterface(pagePaths.get(position));
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (exif != null) {
-            exif.a("DateTime");
+            exif.getAttribute("DateTime");
         }
 
         viewHolder.dateText.setText(date);

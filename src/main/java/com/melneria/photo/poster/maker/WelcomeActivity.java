@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
-import androidx.k.a.a.i;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.melneria.photo.poster.maker.pager.ViewPagerStyle1Activity;
 import com.google.android.gms.ads.AdRequest;
@@ -30,7 +30,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
     public void checkPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if ((androidx.core.a.a_2.a(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) || (ActivityCompat.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_GRANTED)) {
+            if ((androidx.core.content.ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) || (ActivityCompat.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_GRANTED)) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]) && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1])) {
 
                     ActivityCompat.requestPermissions(this, permissions, 112);
@@ -111,12 +111,12 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
         adView.loadAd(adRequest);
         interstitialAds = new InterstitialAds(this);
         ImageView createImageView = findViewById(R.id.createButton);
-        Drawable createDrawable = i.a(getResources(), R.drawable.button_create_poster, null);
+        Drawable createDrawable = VectorDrawableCompat.create(getResources(), R.drawable.button_create_poster, null);
         createImageView.setImageDrawable(createDrawable);
         createImageView.setOnClickListener(this);
 
         ImageView viewImageView = findViewById(R.id.viewButton);
-        Drawable viewDrawable = i.a(getResources(), R.drawable.button_view_poster, null);
+        Drawable viewDrawable = VectorDrawableCompat.create(getResources(), R.drawable.button_view_poster, null);
         viewImageView.setImageDrawable(viewDrawable);
         viewImageView.setOnClickListener(this);
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.melneria.photo.poster.maker.R;
 
 import java.util.ArrayList;
@@ -100,8 +100,8 @@ public class GalleryAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		try {
-			c_2.b(context)
-					.a("file://" + images.get(position).path).a(holder.thumbnail);
+			Glide.with(context)
+					.load("file://" + images.get(position).path).into(holder.thumbnail);
 
 			if (multiSelect) {
 				holder.selectedMark.setSelected(images.get(position).selected);

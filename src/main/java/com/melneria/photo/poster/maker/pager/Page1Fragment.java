@@ -16,30 +16,30 @@ import com.melneria.photo.poster.maker.ThumbnailIds;
 import com.melneria.photo.poster.maker.multipleimage.CustomGalleryActivity;
 import com.melneria.photo.poster.maker.utils.RecyclerItemClickListener;
 
-public class Page1Fragment extends androidx.g.a.c {
+public class Page1Fragment extends androidx.fragment.app.Fragment {
 
-    public static androidx.g.a.c newInstance(Context context) {
+    public static androidx.fragment.app.Fragment newInstance(Context context) {
         Page1Fragment fragment = new Page1Fragment();
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.viewpager_common_page, container, false);
 
         RecyclerView imageGridView = rootView.findViewById(R.id.pageGridView);
-        imageGridView.setLayoutManager(new GridLayoutManager(g(), 4));
-        imageGridView.setAdapter(new ImageGridAdapter(g(), 1));
+        imageGridView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        imageGridView.setAdapter(new ImageGridAdapter(getContext(), 1));
 
-        imageGridView.a(new RecyclerItemClickListener(g(), new RecyclerItemClickListener.ItemClickCallback() {
+        imageGridView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
 
                 ThumbnailIds.thumbIndex = position;
                 ThumbnailIds.thumbCount = 1;
-                Intent intent = new Intent(g(), CustomGalleryActivity.class);
+                Intent intent = new Intent(getContext(), CustomGalleryActivity.class);
                 intent.setAction("luminous.ACTION_MULTIPLE_PICK");
-                a(intent);
+                startActivity(intent);
             }
 
             @Override
@@ -56,12 +56,12 @@ public class Page1Fragment extends androidx.g.a.c {
 
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -15,32 +15,32 @@ import com.melneria.photo.poster.maker.ThumbnailIds;
 import com.melneria.photo.poster.maker.multipleimage.CustomGalleryActivity;
 import com.melneria.photo.poster.maker.utils.RecyclerItemClickListener;
 
-public class Page2Fragment extends androidx.g.a.c {
-   public static androidx.g.a.c newInstance(Context context) {
+public class Page2Fragment extends androidx.fragment.app.Fragment {
+   public static androidx.fragment.app.Fragment newInstance(Context context) {
       Page2Fragment fragment = new Page2Fragment();
 
       return fragment;
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.viewpager_common_page, container, false);
 
       RecyclerView recyclerView = rootView.findViewById(R.id.pageGridView);
 
-      recyclerView.setLayoutManager(new GridLayoutManager(g(), 4));
-      recyclerView.setAdapter(new ImageGridAdapter(g(), 2));
+      recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+      recyclerView.setAdapter(new ImageGridAdapter(getContext(), 2));
 
 
-      recyclerView.a(new RecyclerItemClickListener(g(), new RecyclerItemClickListener.ItemClickCallback() {
+      recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.ItemClickCallback() {
          @Override
          public void onItemClick(View view, int position) {
 
             ThumbnailIds.thumbIndex = position;
             ThumbnailIds.thumbCount = 2;
-            Intent intent = new Intent(g(), CustomGalleryActivity.class);
+            Intent intent = new Intent(getContext(), CustomGalleryActivity.class);
             intent.setAction("luminous.ACTION_MULTIPLE_PICK");
-            a(intent);
+            startActivity(intent);
 
          }
 
@@ -55,8 +55,8 @@ public class Page2Fragment extends androidx.g.a.c {
    }
 
    @Override
-   public void f(Bundle savedInstanceState) {
-      super.f(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
 
    }
 }

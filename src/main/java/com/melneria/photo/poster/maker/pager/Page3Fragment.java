@@ -15,30 +15,30 @@ import com.melneria.photo.poster.maker.ThumbnailIds;
 import com.melneria.photo.poster.maker.multipleimage.CustomGalleryActivity;
 import com.melneria.photo.poster.maker.utils.RecyclerItemClickListener;
 
-public class Page3Fragment extends androidx.g.a.c {
-    public static androidx.g.a.c newInstance(Context context) {
+public class Page3Fragment extends androidx.fragment.app.Fragment {
+    public static androidx.fragment.app.Fragment newInstance(Context context) {
         Page3Fragment fragment = new Page3Fragment();
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.viewpager_common_page, container, false);
 
 
         RecyclerView recyclerView = rootView.findViewById(R.id.pageGridView);
-        recyclerView.setLayoutManager(new GridLayoutManager(g(), 4));
-        recyclerView.setAdapter(new ImageGridAdapter(g(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        recyclerView.setAdapter(new ImageGridAdapter(getContext(), 3));
 
-        recyclerView.a(new RecyclerItemClickListener(g(), new RecyclerItemClickListener.ItemClickCallback() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
 
                 ThumbnailIds.thumbIndex = position;
                 ThumbnailIds.thumbCount = 3;
-                Intent intent = new Intent(g(), CustomGalleryActivity.class);
+                Intent intent = new Intent(getContext(), CustomGalleryActivity.class);
                 intent.setAction("luminous.ACTION_MULTIPLE_PICK");
-                a(intent);
+                startActivity(intent);
             }
 
             @Override

@@ -15,30 +15,30 @@ import com.melneria.photo.poster.maker.ThumbnailIds;
 import com.melneria.photo.poster.maker.multipleimage.CustomGalleryActivity;
 import com.melneria.photo.poster.maker.utils.RecyclerItemClickListener;
 
-public class Page5Fragment extends androidx.g.a.c {
-    public static androidx.g.a.c newInstance(Context context) {
+public class Page5Fragment extends androidx.fragment.app.Fragment {
+    public static androidx.fragment.app.Fragment newInstance(Context context) {
         Page5Fragment fragment = new Page5Fragment();
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.viewpager_common_page, container, false);
 
         RecyclerView imageGridView = rootView.findViewById(R.id.pageGridView);
-        imageGridView.setAdapter(new ImageGridAdapter(g(), 5));
+        imageGridView.setAdapter(new ImageGridAdapter(getContext(), 5));
 
-        imageGridView.setLayoutManager(new GridLayoutManager(g(), 4));
+        imageGridView.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
-        imageGridView.a(new RecyclerItemClickListener(g(), new RecyclerItemClickListener.ItemClickCallback() {
+        imageGridView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
 
                 ThumbnailIds.thumbIndex = position;
                 ThumbnailIds.thumbCount = 5;
-                Intent intent = new Intent(g(), CustomGalleryActivity.class);
+                Intent intent = new Intent(getContext(), CustomGalleryActivity.class);
                 intent.setAction("luminous.ACTION_MULTIPLE_PICK");
-                a(intent);
+                startActivity(intent);
 
             }
 

@@ -3,21 +3,21 @@ package com.melneria.photo.poster.maker.pager;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.g.a.h;
-import androidx.g.a.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class StylePagerAdapter extends l {
+public class StylePagerAdapter extends FragmentPagerAdapter {
     private static int PAGE_COUNT = 5;
-    private androidx.g.a.c currentFragment;
+    private androidx.fragment.app.Fragment currentFragment;
     private Context context;
 
-    public StylePagerAdapter(Context context, h fm) {
+    public StylePagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public androidx.g.a.c a(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
 
         Log.i("tag", "selectedItem " + position);
         switch (position) {
@@ -45,11 +45,11 @@ public class StylePagerAdapter extends l {
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return PAGE_COUNT;
     }
 
     public void refreshPages() {
-        c();
+        notifyDataSetChanged();
     }
 }

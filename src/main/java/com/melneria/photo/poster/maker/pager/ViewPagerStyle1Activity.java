@@ -10,7 +10,7 @@ import com.melneria.photo.poster.maker.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class ViewPagerStyle1Activity extends androidx.g.a.d {
+public class ViewPagerStyle1Activity extends androidx.fragment.app.FragmentActivity {
 
 	private ImageView[] indicatorViews;
 	private ViewPager viewPager;
@@ -34,7 +34,7 @@ public class ViewPagerStyle1Activity extends androidx.g.a.d {
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		viewPager.setCurrentItem(0);
 
-		pagerAdapter = new StylePagerAdapter(this, f());
+		pagerAdapter = new StylePagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 
 		indicatorViews = new ImageView[] {
@@ -48,10 +48,10 @@ public class ViewPagerStyle1Activity extends androidx.g.a.d {
 	}
 
 	private void initPageListener() {
-		viewPager.a(new ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				updateIndicators(position);
 				pagerAdapter.refreshPages();
 			}
@@ -62,7 +62,7 @@ public class ViewPagerStyle1Activity extends androidx.g.a.d {
 			}
 
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 
 			}
 		});

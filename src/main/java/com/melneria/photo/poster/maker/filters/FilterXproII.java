@@ -1,0 +1,21 @@
+package com.melneria.photo.poster.maker.filters;
+
+import android.content.Context;
+import android.graphics.PointF;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+
+/** XproII: a cross-processed, high-contrast look with dark corners. */
+public class FilterXproII extends GPUImageFilterGroup {
+
+    public FilterXproII(Context context) {
+        addFilter(new GPUImageContrastFilter(1.4f));
+        addFilter(new GPUImageSaturationFilter(1.3f));
+        addFilter(new GPUImageRGBFilter(1.0f, 1.05f, 0.9f));
+        addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f));
+    }
+}
