@@ -12,9 +12,9 @@ unpack() { # aar, folder for its classes
     local dir="$T/aar/$(basename "$1" .aar)"
     unzip -qo "$1" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -d "$2" -x 'META-INF/*' >/dev/null
+        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
     done
-    return 0
+    rm -rf "$2/META-INF"
 }
 
 res=() packages=()
