@@ -28,7 +28,7 @@ for aar in "$T"/aars-test/*.aar; do
     [ -f "$T/aars/$(basename "$aar")" ] || unpack "$aar" "$T/test-classes"
 done
 
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$1" \
+aapt package -f -m --auto-add-overlay --no-crunch -M src/main/AndroidManifest.xml -I "$1" \
     -S src/main/res "${res[@]}" --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -J "$T/generated-sources/r" -F "$T/resources.ap_"
 

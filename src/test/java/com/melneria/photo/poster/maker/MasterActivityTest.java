@@ -1,44 +1,44 @@
 package com.melneria.photo.poster.maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class MasterActivityTest {
+    private static final int[] SLOTS = {0, 1, 2, 3, 4};
 
-    static String photo(String name, int width, int height, int color) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(Environment.getExternalStorageDirectory(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        return file.getAbsolutePath();
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     static MasterActivity open(int count, int index, String... paths) {
@@ -48,33 +48,113 @@ public class MasterActivityTest {
         return Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
     }
 
-    static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+    private static Bitmap shown(MasterActivity activity, int slot) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(slot)).getDrawable()).getBitmap();
     }
 
     @Test
-    public void filterTapAppliesToTouchedPhoto() throws IOException {
-        System.out.println("GRAPHICS " + System.getProperty("robolectric.graphicsMode"));
-        MasterActivity activity = open(2, 0, photo("a.jpg", 64, 32, Color.RED), photo("b.jpg", 64, 32, Color.BLUE));
-        ImageView second = activity.findViewById(2);
-        Bitmap before = ((BitmapDrawable) second.getDrawable()).getBitmap();
-        System.out.println("W " + before.getWidth() + " px " + Integer.toHexString(before.getPixel(1, 1)));
-        tap(second, 5, 5);
+    public void everyTemplateShowsItsPhotosFittedToTheScreenWidth() throws Exception {
+        int screenWidth = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        for (int count = 1; count <= 5; count++) {
+            for (int index = 0; index < 5; index++) {
+                int photos = count < 5 ? count : (index == 1 || index == 2 ? 2 : 1);
+                String[] paths = new String[photos];
+                for (int i = 0; i < photos; i++) {
+                    paths[i] = TestDevice.photo("p" + i + ".jpg", Color.RED);
+                }
+                MasterActivity activity = open(count, index, paths);
+                for (int slot = 1; slot <= photos; slot++) {
+                    assertEquals(count + "_" + index, screenWidth, shown(activity, SLOTS[slot]).getWidth());
+                }
+                assertNotNull(activity.findViewById(R.id.frameView).getBackground());
+            }
+        }
+    }
+
+    @Test
+    public void dragAndPinchMoveAndScaleThePhoto() throws Exception {
+        MasterActivity activity = open(1, 0, TestDevice.photo("a.jpg", Color.RED));
+        ImageView photo = activity.findViewById(1);
+        TestDevice.touch(photo, MotionEvent.ACTION_DOWN, 10, 10);
+        TestDevice.touch(photo, MotionEvent.ACTION_MOVE, 40, 30);
+        TestDevice.touch(photo, MotionEvent.ACTION_UP, 40, 30);
+        float[] values = new float[9];
+        photo.getImageMatrix().getValues(values);
+        assertEquals(30f, values[Matrix.MTRANS_X], 0.01f);
+        assertEquals(20f, values[Matrix.MTRANS_Y], 0.01f);
+        assertEquals(1, activity.selectedImageIndex);
+
+        float[][] start = {{10, 10}, {30, 10}};
+        float[][] spread = {{0, 10}, {40, 10}};
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_DOWN, 1, start));
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, start));
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 2, spread));
+        photo.getImageMatrix().getValues(values);
+        assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
+    }
+
+    private static MotionEvent twoFingers(int action, int pointers, float[][] at) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers];
+        for (int i = 0; i < pointers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = at[i][0];
+            coords[i].y = at[i][1];
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, pointers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void pageFiveTemplateBlursTheFirstPhotoAsBackground() throws Exception {
+        MasterActivity activity = open(5, 3, TestDevice.photo("a.jpg", Color.BLUE));
+        View poster = activity.findViewById(R.id.mlayout);
+        for (int wait = 0; wait < 20 && !(poster.getBackground() instanceof BitmapDrawable); wait++) {
+            TestDevice.settle();
+        }
+        Bitmap background = ((BitmapDrawable) poster.getBackground()).getBitmap();
+        assertEquals(activity.getResources().getDisplayMetrics().heightPixels, background.getHeight());
+    }
+
+    @Test
+    public void filterStripAppliesEachFilterToThePhotoTouchedLast() throws Exception {
+        MasterActivity activity = open(2, 0, TestDevice.photo("a.jpg", Color.RED), TestDevice.photo("b.jpg", Color.BLUE));
+        Bitmap photo = shown(activity, 2);
+        TestDevice.tap(activity.findViewById(2), 5, 5);
         assertEquals(2, activity.selectedImageIndex);
         RecyclerView strip = activity.findViewById(R.id.effectGallery);
+        assertEquals(21, strip.getAdapter().getItemCount());
         for (int position = 0; position < 21; position++) {
             strip.scrollToPosition(position);
             strip.measure(View.MeasureSpec.makeMeasureSpec(strip.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(strip.getHeight(), View.MeasureSpec.EXACTLY));
             strip.layout(strip.getLeft(), strip.getTop(), strip.getRight(), strip.getBottom());
             View thumb = strip.getLayoutManager().findViewByPosition(position);
-            assertNotNull("" + position, thumb);
-            tap(strip, thumb.getLeft() + 2, thumb.getTop() + 2);
-            Bitmap after = ((BitmapDrawable) second.getDrawable()).getBitmap();
-            assertTrue(after != before);
-            System.out.println("after " + position + " " + after.getWidth() + " " + Integer.toHexString(after.getPixel(1, 1)));
+            TestDevice.tap(strip, thumb.getLeft() + 2, thumb.getTop() + 2);
+            Bitmap filtered = shown(activity, 2);
+            assertNotSame(photo, filtered);
+            // the GPU stand-in runs no shader: the photo comes back as it was
+            assertEquals(photo.getPixel(10, 10), filtered.getPixel(10, 10));
+            photo = filtered;
         }
+    }
+
+    @Test
+    public void saveWritesTheNumberedPosterAndOpensShare() throws Exception {
+        MasterActivity activity = open(1, 2, TestDevice.photo("a.jpg", Color.RED));
+        activity.findViewById(R.id.saveBtn).performClick();
+        File poster = new File(Environment.getExternalStorageDirectory(), "Photo Poster Maker/DCIM/img_greeting1.JPEG");
+        assertTrue(poster.length() > 0);
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("count", 0));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(poster.getPath()));
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(poster.getAbsolutePath(), share.getStringExtra("ImageUri"));
+        assertTrue(activity.isFinishing());
+
+        open(1, 2, TestDevice.photo("a.jpg", Color.RED)).findViewById(R.id.saveBtn).performClick();
+        assertTrue(new File(poster.getParentFile(), "img_greeting2.JPEG").exists());
+        assertNotEquals(0, poster.getParentFile().list().length);
     }
 }
