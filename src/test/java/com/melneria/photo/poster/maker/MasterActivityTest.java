@@ -126,6 +126,8 @@ public class MasterActivityTest {
         assertEquals(2, activity.selectedImageIndex);
         RecyclerView strip = activity.findViewById(R.id.effectGallery);
         assertEquals(21, strip.getAdapter().getItemCount());
+        TestDevice.settle();
+        assertNotNull(((ImageView) strip.getChildAt(0)).getDrawable());
         for (int position = 0; position < 21; position++) {
             strip.scrollToPosition(position);
             strip.measure(View.MeasureSpec.makeMeasureSpec(strip.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(strip.getHeight(), View.MeasureSpec.EXACTLY));

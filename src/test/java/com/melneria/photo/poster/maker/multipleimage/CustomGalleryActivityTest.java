@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.melneria.photo.poster.maker.MasterActivity;
 import com.melneria.photo.poster.maker.R;
@@ -87,6 +88,10 @@ public class CustomGalleryActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.imgNoMedia).getVisibility());
         GalleryAdapter adapter = (GalleryAdapter) grid.getAdapter();
         assertEquals(DeviceMedia.images.get(2), adapter.getImage(0).path);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 300, 300);
+        TestDevice.settle();
+        assertEquals(true, ((ImageView) grid.getChildAt(0).findViewById(R.id.imgQueue)).getDrawable() != null);
 
         assertEquals("please select some image first", okToast(activity));
         tapImage(0);
