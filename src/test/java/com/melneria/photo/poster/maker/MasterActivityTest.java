@@ -111,9 +111,7 @@ public class MasterActivityTest {
     public void pageFiveTemplateBlursTheFirstPhotoAsBackground() throws Exception {
         MasterActivity activity = open(5, 3, TestDevice.photo("a.jpg", Color.BLUE));
         View poster = activity.findViewById(R.id.mlayout);
-        for (int wait = 0; wait < 20 && !(poster.getBackground() instanceof BitmapDrawable); wait++) {
-            TestDevice.settle();
-        }
+        TestDevice.settleUntil(() -> poster.getBackground() instanceof BitmapDrawable);
         Bitmap background = ((BitmapDrawable) poster.getBackground()).getBitmap();
         assertEquals(activity.getResources().getDisplayMetrics().heightPixels, background.getHeight());
     }
@@ -126,8 +124,9 @@ public class MasterActivityTest {
         assertEquals(2, activity.selectedImageIndex);
         RecyclerView strip = activity.findViewById(R.id.effectGallery);
         assertEquals(21, strip.getAdapter().getItemCount());
-        TestDevice.settle();
-        assertNotNull(((ImageView) strip.getChildAt(0)).getDrawable());
+        ImageView firstThumb = (ImageView) strip.getChildAt(0);
+        TestDevice.settleUntil(() -> firstThumb.getDrawable() != null);
+        assertNotNull(firstThumb.getDrawable());
         for (int position = 0; position < 21; position++) {
             strip.scrollToPosition(position);
             strip.measure(View.MeasureSpec.makeMeasureSpec(strip.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(strip.getHeight(), View.MeasureSpec.EXACTLY));

@@ -12,6 +12,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 /** What the tests do as a user and a device would: photos on the storage, finger taps, waiting for background work. */
 public class TestDevice {
@@ -42,9 +43,11 @@ public class TestDevice {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets work started on other threads post its result, then runs it on the main thread. */
-    public static void settle() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Lets work started on other threads post its results and runs them on the main thread, until done (at most 6 s). */
+    public static void settleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 60 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

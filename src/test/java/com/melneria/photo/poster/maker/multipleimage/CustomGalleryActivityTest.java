@@ -67,8 +67,9 @@ public class CustomGalleryActivityTest {
         ThumbnailIds.thumbIndex = thumbIndex;
         ActivityController<CustomGalleryActivity> controller = Robolectric.buildActivity(CustomGalleryActivity.class, new Intent().setAction(action));
         CustomGalleryActivity activity = controller.setup().get();
-        TestDevice.settle();
         grid = activity.findViewById(R.id.gridGallery);
+        View noMedia = activity.findViewById(R.id.imgNoMedia);
+        TestDevice.settleUntil(() -> !grid.getAdapter().isEmpty() || noMedia.getVisibility() == View.VISIBLE);
         return activity;
     }
 
@@ -90,8 +91,9 @@ public class CustomGalleryActivityTest {
         assertEquals(DeviceMedia.images.get(2), adapter.getImage(0).path);
         grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 300, 300);
-        TestDevice.settle();
-        assertEquals(true, ((ImageView) grid.getChildAt(0).findViewById(R.id.imgQueue)).getDrawable() != null);
+        ImageView thumbnail = grid.getChildAt(0).findViewById(R.id.imgQueue);
+        TestDevice.settleUntil(() -> thumbnail.getDrawable() != null);
+        assertEquals(true, thumbnail.getDrawable() != null);
 
         assertEquals("please select some image first", okToast(activity));
         tapImage(0);
