@@ -34,7 +34,6 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MasterActivityTest {
-    private static final int[] SLOTS = {0, 1, 2, 3, 4};
 
     @Before
     public void mountStorage() {
@@ -64,7 +63,7 @@ public class MasterActivityTest {
                 }
                 MasterActivity activity = open(count, index, paths);
                 for (int slot = 1; slot <= photos; slot++) {
-                    assertEquals(count + "_" + index, screenWidth, shown(activity, SLOTS[slot]).getWidth());
+                    assertEquals(count + "_" + index, screenWidth, shown(activity, slot).getWidth());
                 }
                 assertNotNull(activity.findViewById(R.id.frameView).getBackground());
             }
@@ -129,8 +128,7 @@ public class MasterActivityTest {
         assertNotNull(firstThumb.getDrawable());
         for (int position = 0; position < 21; position++) {
             strip.scrollToPosition(position);
-            strip.measure(View.MeasureSpec.makeMeasureSpec(strip.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(strip.getHeight(), View.MeasureSpec.EXACTLY));
-            strip.layout(strip.getLeft(), strip.getTop(), strip.getRight(), strip.getBottom());
+            TestDevice.layOut(strip, strip.getWidth(), strip.getHeight());
             View thumb = strip.getLayoutManager().findViewByPosition(position);
             TestDevice.tap(strip, thumb.getLeft() + 2, thumb.getTop() + 2);
             Bitmap filtered = shown(activity, 2);

@@ -89,8 +89,7 @@ public class CustomGalleryActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.imgNoMedia).getVisibility());
         GalleryAdapter adapter = (GalleryAdapter) grid.getAdapter();
         assertEquals(DeviceMedia.images.get(2), adapter.getImage(0).path);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 300, 300);
+        TestDevice.layOut(grid, 300, 300);
         ImageView thumbnail = grid.getChildAt(0).findViewById(R.id.imgQueue);
         TestDevice.settleUntil(() -> thumbnail.getDrawable() != null);
         assertEquals(true, thumbnail.getDrawable() != null);

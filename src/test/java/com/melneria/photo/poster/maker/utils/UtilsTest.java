@@ -101,8 +101,7 @@ public class UtilsTest {
                 calls.add("long " + position);
             }
         }));
-        list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 100, 100);
+        TestDevice.layOut(list, 100, 100);
 
         TestDevice.tap(list, 50, 30);
         TestDevice.tap(list, 50, 80);
