@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** What the tests do as a user and a device would: photos on the storage, finger taps, waiting for background work. */
@@ -43,10 +45,11 @@ public class TestDevice {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** A tap, then a pause past the double-tap timeout, so that the next tap is a tap of its own. */
     public static void tap(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         touch(view, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
     }
 
     /** Lets work started on other threads post its results and runs them on the main thread, until done (at most 6 s). */

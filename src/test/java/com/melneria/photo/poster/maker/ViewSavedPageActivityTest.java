@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
 import android.text.format.DateFormat;
@@ -66,7 +67,9 @@ public class ViewSavedPageActivityTest {
         String poster = TestDevice.photo(album, "img_greeting1.JPEG", 64, 32, Color.RED);
         ViewSavedPageActivity activity = open();
         options(0).findViewById(R.id.share).performClick();
-        assertEquals(poster, shadowOf(activity).getNextStartedActivity().getStringExtra("ImageUri"));
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(poster, share.getStringExtra("ImageUri"));
         assertTrue(activity.isFinishing());
     }
 

@@ -32,7 +32,7 @@ public class MFLayout extends FrameLayout {
             super.dispatchDraw(canvas);
             return;
         }
-        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
+        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
         canvas.drawBitmap(mask, null, new Rect(0, 0, getWidth(), getHeight()), maskPaint);
         canvas.restoreToCount(layer);
