@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 public class LoadingActivity extends Activity {
     private InterstitialAds interstitialAds;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,7 +20,7 @@ public class LoadingActivity extends Activity {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         ImageView logoImage = (ImageView) findViewById(R.id.text1);
         logoImage.startAnimation(animation);
-        Handler handler = new Handler();
+        handler = new Handler();
         Runnable r = new Runnable() {
             public void run() {
                 Intent intent = new Intent(LoadingActivity.this, WelcomeActivity.class);
@@ -39,5 +40,11 @@ public class LoadingActivity extends Activity {
         if (interstitialAds != null) {
             interstitialAds.loadAd();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -53,7 +53,6 @@ import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -283,18 +282,16 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void copyFile(File src, File dst) throws IOException{
-		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dst);
+		try (InputStream in = new FileInputStream(src);
+				OutputStream out = new FileOutputStream(dst)) {
 
-		// Transfer bytes from in to out
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+			// Transfer bytes from in to out
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
 		}
-
-		in.close();
-		out.close();
 	}
 
 
@@ -304,13 +301,14 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 		mainLayout.setDrawingCacheEnabled(true);
 		
 		Bitmap finalBitmap = mainLayout.getDrawingCache(true);
-		try {
+		try (FileOutputStream out = new FileOutputStream(tempFile)) {
 
-			FileOutputStream out = new FileOutputStream(tempFile);
 			finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Could not save the poster", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		SharedPreferences sh = PreferenceManager.
 			    getDefaultSharedPreferences(this);
@@ -337,6 +335,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             copyFile(tempFile, nFile);
 		} catch (IOException e1) {
             e1.printStackTrace();
+            Toast.makeText(this, "Could not save the poster", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 		mainLayout.setDrawingCacheEnabled(false);

@@ -116,6 +116,9 @@ public class ViewSavedPageActivity extends Activity {
         if (null != adView) {
             adView.destroy();
         }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

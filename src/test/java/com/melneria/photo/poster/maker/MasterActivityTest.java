@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -155,5 +157,19 @@ public class MasterActivityTest {
         open(1, 2, TestDevice.photo("a.jpg", Color.RED)).findViewById(R.id.saveBtn).performClick();
         assertTrue(new File(poster.getParentFile(), "img_greeting2.JPEG").exists());
         assertNotEquals(0, poster.getParentFile().list().length);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteOpensNoShareScreen() throws Exception {
+        File poster = new File(Environment.getExternalStorageDirectory(), "Photo Poster Maker/DCIM/img_greeting1.JPEG");
+        File temp = new File(poster.getParentFile().getParentFile(), "temp/img_temp.jpg");
+        for (File blocked : new File[]{temp, poster}) {
+            MasterActivity activity = open(1, 2, TestDevice.photo("a.jpg", Color.RED));
+            blocked.mkdirs();
+            activity.findViewById(R.id.saveBtn).performClick();
+            assertEquals("Could not save the poster", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            blocked.delete();
+        }
     }
 }

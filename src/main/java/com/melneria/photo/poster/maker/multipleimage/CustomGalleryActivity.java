@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
@@ -129,17 +128,16 @@ public class CustomGalleryActivity extends Activity {
 
 			@Override
 			public void run() {
-				Looper.prepare();
+				final ArrayList<GalleryImage> images = loadDeviceImages();
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
-						adapter.setImages(loadDeviceImages());
+						adapter.setImages(images);
 
 						updateNoMediaVisibility();
 					}
 				});
-				Looper.loop();
 			};
 		}.start();
 
@@ -178,6 +176,9 @@ public class CustomGalleryActivity extends Activity {
 					item.path = imagecursor.getString(dataColumnIndex);
 					selected.add(item);
 				}
+			}
+			if (imagecursor != null) {
+				imagecursor.close();
 			}
 
 		} catch (Exception e) {

@@ -2,6 +2,9 @@ package com.melneria.photo.poster.maker.multipleimage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -38,6 +42,8 @@ public class CustomGalleryActivityTest {
     /** The device's MediaStore: its images, in the order of their _ID. */
     public static class DeviceMedia extends ContentProvider {
         static final List<String> images = new ArrayList<>();
+        static Cursor cursor;
+        static Thread thread;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -45,6 +51,8 @@ public class CustomGalleryActivityTest {
             for (int i = 0; i < images.size(); i++) {
                 cursor.newRow().add(MediaStore.Images.Media.DATA, images.get(i)).add(MediaStore.Images.Media._ID, i + 1);
             }
+            DeviceMedia.cursor = cursor;
+            thread = Thread.currentThread();
             return cursor;
         }
 
@@ -89,6 +97,11 @@ public class CustomGalleryActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.imgNoMedia).getVisibility());
         GalleryAdapter adapter = (GalleryAdapter) grid.getAdapter();
         assertEquals(DeviceMedia.images.get(2), adapter.getImage(0).path);
+        // the images load on a thread of their own that ends, and close their cursor
+        assertTrue(DeviceMedia.cursor.isClosed());
+        assertNotSame(Looper.getMainLooper().getThread(), DeviceMedia.thread);
+        DeviceMedia.thread.join(6000);
+        assertFalse(DeviceMedia.thread.isAlive());
         TestDevice.layOut(grid, 300, 300);
         ImageView thumbnail = grid.getChildAt(0).findViewById(R.id.imgQueue);
         TestDevice.settleUntil(() -> thumbnail.getDrawable() != null);
