@@ -1,4 +1,4 @@
-package com.a.a.i.a;
+package com.melneria.photo.poster.maker.utils.pool;
 
 /** Helps ensure we don't reuse a released object. */
 public abstract class StateVerifier {

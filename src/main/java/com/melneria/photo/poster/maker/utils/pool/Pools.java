@@ -1,12 +1,16 @@
-package com.a.a.i.a;
+package com.melneria.photo.poster.maker.utils.pool;
 
 import android.util.Log;
+
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Provides a number of pool implementations implementing {@link androidx.core.util.Pools.Pool}
+ * Provides a number of pool implementations implementing {@link Pool}
  * with configurable pool size and factories.
  */
 public final class Pools {
@@ -19,7 +23,7 @@ public final class Pools {
       };
 
   /** Returns a pool of at most 20 {@link java.util.List} instances that are cleared on release. */
-  public static <T> androidx.core.util.Pools.Pool<List<T>> simpleListPool() {
+  public static <T> Pool<List<T>> simpleListPool() {
     return simpleListPool(20);
   }
 
@@ -27,9 +31,9 @@ public final class Pools {
    * Returns a pool of at most the given number of {@link java.util.List} instances. Lists are
    * cleared when they are released back to the pool.
    */
-  public static <T> androidx.core.util.Pools.Pool<List<T>> simpleListPool(int maxPoolSize) {
+  public static <T> Pool<List<T>> simpleListPool(int maxPoolSize) {
     return pool(
-        new androidx.core.util.Pools.SynchronizedPool(maxPoolSize),
+        new SynchronizedPool(maxPoolSize),
         new Factory<List<T>>() {
           @Override
           public List<T> create() {
@@ -45,24 +49,24 @@ public final class Pools {
   }
 
   /** Returns a new pool of the given size that performs poolable-specific resetting logic. */
-  public static <T extends Poolable> androidx.core.util.Pools.Pool<T> pool(int size, Factory<T> factory) {
-    return pool(new androidx.core.util.Pools.SimplePool(size), factory);
+  public static <T extends Poolable> Pool<T> pool(int size, Factory<T> factory) {
+    return pool(new SimplePool(size), factory);
   }
 
-  private static <T extends Poolable> androidx.core.util.Pools.Pool<T> pool(
-      androidx.core.util.Pools.Pool<T> pool, Factory<T> factory) {
+  private static <T extends Poolable> Pool<T> pool(
+      Pool<T> pool, Factory<T> factory) {
     return pool(pool, factory, Pools.<T>getNoOpResetter());
   }
 
-  private static <T> androidx.core.util.Pools.Pool<T> pool(
-          androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+  private static <T> Pool<T> pool(
+          Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
     return new PoolImpl<>(pool, factory, resetter);
   }
 
   /** Returns a pool of the given size that performs poolable-specific resetting logic. */
-  public static <T extends Poolable> androidx.core.util.Pools.Pool<T> threadSafePool(
+  public static <T extends Poolable> Pool<T> threadSafePool(
       int size, Factory<T> factory) {
-    return pool(new androidx.core.util.Pools.SynchronizedPool(size), factory);
+    return pool(new SynchronizedPool(size), factory);
   }
 
   @SuppressWarnings("unchecked")
@@ -72,7 +76,7 @@ public final class Pools {
 
   /** Implemented by pooled objects whose recycled state is tracked by a {@link StateVerifier}. */
   public interface Poolable {
-    /** Returns the {@link com.a.a.i.a.StateVerifier} for this class. */
+    /** Returns the {@link StateVerifier} for this class. */
     StateVerifier getStateVerifier();
   }
 
@@ -88,12 +92,12 @@ public final class Pools {
     void reset(T object);
   }
 
-  private static final class PoolImpl<T> implements androidx.core.util.Pools.Pool<T> {
+  private static final class PoolImpl<T> implements Pool<T> {
     private final Factory<T> factory;
     private final Resetter<T> resetter;
-    private final androidx.core.util.Pools.Pool<T> pool;
+    private final Pool<T> pool;
 
-    PoolImpl(androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    PoolImpl(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;

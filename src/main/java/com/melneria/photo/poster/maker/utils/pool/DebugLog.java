@@ -1,4 +1,4 @@
-package com.a.a.i.a;
+package com.melneria.photo.poster.maker.utils.pool;
 
 /** A class with no-op debug logging operation. */
 public final class DebugLog {

@@ -1,4 +1,4 @@
-package com.a.a.i.a;
+package com.melneria.photo.poster.maker.utils.pool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
