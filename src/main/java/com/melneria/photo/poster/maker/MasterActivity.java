@@ -108,6 +108,10 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
 
 public class MasterActivity extends Activity implements View.OnClickListener {
 
@@ -123,7 +127,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 
 	private String[] selectedPaths;
 
-    private jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
+    private GPUImage gpuImage;
     private FilterFactory filterFactory;
     private String firstPath;
 	private static int[] filterThumbs = new int[] {
@@ -724,7 +728,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 		if(selectedPaths != null)
 			loadSelectedImages();
 		
-		gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(this);
+		gpuImage = new GPUImage(this);
         filterFactory = new FilterFactory();
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.effectGallery);
@@ -991,7 +995,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             case SOBEL_EDGE_DETECTION:
                 return new GPUImageSobelEdgeDetectionFilter();
             case THREE_X_THREE_CONVOLUTION:
-                jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter convolution = new jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter();
+                GPUImage3x3ConvolutionFilter convolution = new GPUImage3x3ConvolutionFilter();
                 convolution.setConvolutionKernel(new float[]{
                         -1.0f, 0.0f, 1.0f,
                         -2.0f, 0.0f, 2.0f,
@@ -1050,7 +1054,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             case BLEND_LIGHTEN:
                 return createBlendFilter(GPUImageLightenBlendFilter.class);
             case BLEND_ADD:
-                return createBlendFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter.class);
+                return createBlendFilter(GPUImageAddBlendFilter.class);
             case BLEND_DIVIDE:
                 return createBlendFilter(GPUImageDivideBlendFilter.class);
             case BLEND_MULTIPLY:
@@ -1060,7 +1064,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             case BLEND_SCREEN:
                 return createBlendFilter(GPUImageScreenBlendFilter.class);
             case BLEND_ALPHA:
-                return createBlendFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter.class);
+                return createBlendFilter(GPUImageAlphaBlendFilter.class);
             case BLEND_COLOR:
                 return createBlendFilter(GPUImageColorBlendFilter.class);
             case BLEND_HUE:

@@ -12,6 +12,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -22,7 +24,7 @@ public class SavedPagesAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private List<String> pagePaths;
-    private androidx.exifinterface.media.ExifInterface exif = null;
+    private ExifInterface exif = null;
 
     SavedPagesAdapter(Context context, List<String> pagePaths) {
         this.pagePaths = pagePaths;
@@ -69,7 +71,7 @@ public class SavedPagesAdapter extends BaseAdapter {
         String date = new SimpleDateFormat("dd").format(lastModDate);
         String Day = (String) DateFormat.format("EEEE", lastModDate);
         try {
-            exif = new androidx.exifinterface.media.ExifInterface(pagePaths.get(position));
+            exif = new ExifInterface(pagePaths.get(position));
         } catch (IOException e) {
             e.printStackTrace();
         }

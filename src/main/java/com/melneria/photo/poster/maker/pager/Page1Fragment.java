@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,9 +17,9 @@ import com.melneria.photo.poster.maker.ThumbnailIds;
 import com.melneria.photo.poster.maker.multipleimage.CustomGalleryActivity;
 import com.melneria.photo.poster.maker.utils.RecyclerItemClickListener;
 
-public class Page1Fragment extends androidx.fragment.app.Fragment {
+public class Page1Fragment extends Fragment {
 
-    public static androidx.fragment.app.Fragment newInstance(Context context) {
+    public static Fragment newInstance(Context context) {
         Page1Fragment fragment = new Page1Fragment();
         return fragment;
     }

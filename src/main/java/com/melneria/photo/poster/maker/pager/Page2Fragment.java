@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +16,8 @@ import com.melneria.photo.poster.maker.ThumbnailIds;
 import com.melneria.photo.poster.maker.multipleimage.CustomGalleryActivity;
 import com.melneria.photo.poster.maker.utils.RecyclerItemClickListener;
 
-public class Page2Fragment extends androidx.fragment.app.Fragment {
-   public static androidx.fragment.app.Fragment newInstance(Context context) {
+public class Page2Fragment extends Fragment {
+   public static Fragment newInstance(Context context) {
       Page2Fragment fragment = new Page2Fragment();
 
       return fragment;

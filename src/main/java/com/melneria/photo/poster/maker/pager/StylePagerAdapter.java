@@ -3,12 +3,13 @@ package com.melneria.photo.poster.maker.pager;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 public class StylePagerAdapter extends FragmentPagerAdapter {
     private static int PAGE_COUNT = 5;
-    private androidx.fragment.app.Fragment currentFragment;
+    private Fragment currentFragment;
     private Context context;
 
     public StylePagerAdapter(Context context, FragmentManager fm) {
@@ -17,7 +18,7 @@ public class StylePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public androidx.fragment.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
 
         Log.i("tag", "selectedItem " + position);
         switch (position) {

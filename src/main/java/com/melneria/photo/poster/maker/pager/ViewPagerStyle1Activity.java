@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melneria.photo.poster.maker.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class ViewPagerStyle1Activity extends androidx.fragment.app.FragmentActivity {
+public class ViewPagerStyle1Activity extends FragmentActivity {
 
 	private ImageView[] indicatorViews;
 	private ViewPager viewPager;
