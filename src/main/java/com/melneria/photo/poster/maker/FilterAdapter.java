@@ -48,7 +48,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ThumbHolde
     public void bindImage(ThumbHolder holder, int position) {
         Glide
                 .with(context)
-                .load(Integer.valueOf(filterIds[position]))
+                .load(filterIds[position])
                 .into(holder.thumbnail);
     }
 

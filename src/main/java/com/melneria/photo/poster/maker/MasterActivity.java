@@ -153,7 +153,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 	    		R.drawable.filter20,
 	    		R.drawable.filter21
 	    };
-	private InterstitialAds adController;
+	private InterstitialAds interstitialAds;
 	private AdView adView;
 	
 	public int selectedImageIndex ;
@@ -375,7 +375,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 			saveRequested = true;
 			saveImage();
 			this.finish();
-			adController.showAd();
+			interstitialAds.showAd();
 		} 
 	}
 
@@ -449,7 +449,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		
-		adController = new InterstitialAds(this);
+		interstitialAds = new InterstitialAds(this);
 	    adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -790,8 +790,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 		if (adView != null) {
 			adView.resume();
 		}
-		if (adController != null) {
-			adController.loadAd();
+		if (interstitialAds != null) {
+			interstitialAds.loadAd();
 		}
 	}
 	

@@ -3,7 +3,6 @@ package com.melneria.photo.poster.maker;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -72,7 +71,6 @@ public class ViewSavedPageActivity extends Activity {
         optionsDialog.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri imgUri = Uri.parse(path);
                 Intent shareIntent = new Intent(ViewSavedPageActivity.this, ShareActivity.class);
                 shareIntent.putExtra("ImageUri", path);
                 startActivity(shareIntent);
@@ -96,8 +94,8 @@ public class ViewSavedPageActivity extends Activity {
 
         pagePaths = listPagePaths(albumDir);
 
-        for (String ge : pagePaths) {
-            Log.i("ge", "" + ge);
+        for (String path : pagePaths) {
+            Log.i("ge", "" + path);
         }
         adapter = new SavedPagesAdapter(this, pagePaths);
         grid.setAdapter(adapter);
